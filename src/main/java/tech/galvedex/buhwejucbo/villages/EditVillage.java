@@ -71,6 +71,7 @@ public class EditVillage extends AppCompatActivity {
         sKey = intent.getStringExtra("key");
         String vname = intent.getStringExtra("village_name");
         String parish = intent.getStringExtra("parish_name");
+        String sc = intent.getStringExtra("sub_county");
         String group = intent.getStringExtra("group_name");
         String cps = intent.getStringExtra("contribution_per_sitting");
         String mp = intent.getStringExtra("meeting_place");
@@ -116,9 +117,12 @@ public class EditVillage extends AppCompatActivity {
         lc1_chairperson = findViewById(R.id.lc1_chairperson);
         lc1_chairperson_contact = findViewById(R.id.lc1_chairperson_contact);
         sitting_date = findViewById(R.id.sitting_date);
-        // The sub county is not passed in the extras, so the spinner starts at its layout default,
-        // and that selection overwrites the stored value on submit.
+        // The spinner starts at the stored sub county passed in the extras, so submit keeps it
+        // unless the user picks another.
         sub_county = findViewById(R.id.sub_county);
+        for (int i = 0; i < sub_county.getCount(); i++) {
+            if (sub_county.getItemAtPosition(i).toString().equals(sc)) sub_county.setSelection(i);
+        }
 
         //firebase instance
         mDatabaseRef = FirebaseDatabase.getInstance().getReference("villages");

@@ -213,6 +213,7 @@ public class VillageDetail extends AppCompatActivity {
                 intent.putExtra("key", upload.getKey());
                 intent.putExtra("village_name", upload.getmVillageName());
                 intent.putExtra("parish_name", upload.getmParishName());
+                intent.putExtra("sub_county", upload.getmSubCounty());
                 intent.putExtra("group_name", upload.getmGroupName());
                 intent.putExtra("contribution_per_sitting", upload.getmContributionPerSitting());
                 intent.putExtra("meeting_place", upload.getmMeetingPlace());

@@ -1,0 +1,35 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for Firebase's Query (see FirebaseDatabase): a node's path and, once orderByChild is
+ * called, the child by whose value the node's children are ordered.
+ */
+public class Query {
+    final FirebaseDatabase database;
+    final String path;
+    private final String orderBy;
+
+    Query(FirebaseDatabase database, String path, String orderBy) {
+        this.database = database;
+        this.path = path;
+        this.orderBy = orderBy;
+    }
+
+    public Query orderByChild(String child) {
+        return new Query(database, path, child);
+    }
+
+    /** Reports the node now and after every later change, for the rest of the process. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.listen(this, listener, true);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.listen(this, listener, false);
+    }
+
+    DataSnapshot snapshot() {
+        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), database.read(path), orderBy);
+    }
+}
