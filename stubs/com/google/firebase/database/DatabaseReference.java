@@ -25,7 +25,7 @@ public class DatabaseReference extends Query {
     }
 
     public String getKey() {
-        return path.substring(path.lastIndexOf('/') + 1);
+        return key();
     }
 
     public void setValue(Object value) {

@@ -29,7 +29,12 @@ public class Query {
         database.listen(this, listener, false);
     }
 
+    /** The last name of the path. */
+    String key() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     DataSnapshot snapshot() {
-        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), database.read(path), orderBy);
+        return new DataSnapshot(key(), database.read(path), orderBy);
     }
 }

@@ -3,7 +3,10 @@ package tech.galvedex.buhwejucbo.villages;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -14,6 +17,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +43,19 @@ public abstract class ScreenTest {
         villages.removeValue();
         idle();
         FirebaseAuth.getInstance().signInWithEmail(EMAIL);
+    }
+
+    /** The text of the TextView that findViewById gave. */
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Opens the detail screen of the village at key, as a row tap does. */
+    static VillageDetail openDetail(String key) {
+        VillageDetail detail = Robolectric.buildActivity(VillageDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), VillageDetail.class).putExtra("key", key)).setup().get();
+        idle();
+        return detail;
     }
 
     static void idle() {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,17 +27,6 @@ import tech.galvedex.buhwejucbo.villages.members.MembersLeader;
 /** Jobs 6, 7, 11, 12 and 13: the detail screen, the members screens and Up. */
 public class VillageDetailTest extends ScreenTest {
 
-    private VillageDetail openDetail(String key) {
-        VillageDetail detail = Robolectric.buildActivity(VillageDetail.class,
-                new Intent(RuntimeEnvironment.getApplication(), VillageDetail.class).putExtra("key", key)).setup().get();
-        idle();
-        return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailShowsEveryStoredField() {
         VillageDetail detail = openDetail(store(village("Rutooma")));
@@ -49,7 +37,7 @@ public class VillageDetailTest extends ScreenTest {
                 R.id.treasurer_contact, R.id.lc1_chairperson, R.id.lc1_chairperson_contact, R.id.sitting_date};
         StringBuilder shown = new StringBuilder();
         for (int id : ids) {
-            shown.append(text(detail, id)).append('|');
+            shown.append(text(detail.findViewById(id))).append('|');
         }
         assertEquals("Rutooma|Parish Rutooma|Group Rutooma|Rwengwe|UGX5000|Place Rutooma|10:00|Chair Rutooma|0701|"
                 + "Secretary Rutooma|0702|Treasurer Rutooma|0703|LC1 Rutooma|0704|First Monday|", shown.toString());

@@ -15,7 +15,6 @@ import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
@@ -30,10 +29,6 @@ public class VillageFormTest extends ScreenTest {
         for (int i = 0; i < FIELDS.length; i++) {
             ((TextView) form.findViewById(FIELDS[i])).setText(values[i]);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void submit(Activity form) {
@@ -66,9 +61,9 @@ public class VillageFormTest extends ScreenTest {
         assertTrue(v.getmDate(), v.getmDate().matches("\\d{4}\\.\\d\\d\\.\\d\\d .+ at \\d\\d:\\d\\d:\\d\\d .+"));
         assertEquals(EMAIL, v.getmAdded_by());
         assertEquals("Successful", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(form, R.id.village_name));
-        assertEquals("", text(form, R.id.meeting_place));
-        assertEquals("Tweyambe", text(form, R.id.group_name));
+        assertEquals("", text(form.findViewById(R.id.village_name)));
+        assertEquals("", text(form.findViewById(R.id.meeting_place)));
+        assertEquals("Tweyambe", text(form.findViewById(R.id.group_name)));
     }
 
     @Test
@@ -84,9 +79,7 @@ public class VillageFormTest extends ScreenTest {
     /** Opens the detail screen of the village at key as role, and taps its Edit menu item. */
     private Intent tapEdit(String key, String role) {
         saveRole(role);
-        VillageDetail detail = Robolectric.buildActivity(VillageDetail.class,
-                new Intent(RuntimeEnvironment.getApplication(), VillageDetail.class).putExtra("key", key)).setup().get();
-        idle();
+        VillageDetail detail = openDetail(key);
         shadowOf(detail).clickMenuItem(R.id.edit_village);
         return shadowOf(detail).getNextStartedActivity();
     }
@@ -117,7 +110,7 @@ public class VillageFormTest extends ScreenTest {
     public void editWritesTheFormAndKeepsTheRestOfTheRecord() {
         String key = store(village("Rutooma"));
         EditVillage form = Robolectric.buildActivity(EditVillage.class, tapEdit(key, "Secretary")).setup().get();
-        assertEquals("Chair Rutooma", text(form, R.id.chairperson));
+        assertEquals("Chair Rutooma", text(form.findViewById(R.id.chairperson)));
         assertEquals("Rwengwe", ((Spinner) form.findViewById(R.id.sub_county)).getSelectedItem().toString());
 
         ((TextView) form.findViewById(R.id.meeting_place)).setText("School");

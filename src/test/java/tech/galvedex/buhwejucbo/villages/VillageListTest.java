@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,14 +35,10 @@ public class VillageListTest extends ScreenTest {
         return activity.findViewById(R.id.fragment_demo_recycler_view);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.title));
+            names.add(text(list.getChildAt(i).findViewById(R.id.title)));
         }
         return names;
     }
@@ -56,9 +51,9 @@ public class VillageListTest extends ScreenTest {
 
         assertEquals(Arrays.asList("Bitooma", "Rutooma"), names(list));
         View row = list.getChildAt(0);
-        assertEquals("Group Bitooma", text(row, R.id.details));
-        assertEquals("Chairperson: Chair Bitooma", text(row, R.id.email));
-        assertEquals("2026.12.18 AD at 10:00:00 EAT", text(row, R.id.date));
+        assertEquals("Group Bitooma", text(row.findViewById(R.id.details)));
+        assertEquals("Chairperson: Chair Bitooma", text(row.findViewById(R.id.email)));
+        assertEquals("2026.12.18 AD at 10:00:00 EAT", text(row.findViewById(R.id.date)));
         // The tile draws the name's first letter.
         final StringBuilder drawn = new StringBuilder();
         ((ImageView) row.findViewById(R.id.logo)).getDrawable().draw(new Canvas() {
@@ -127,8 +122,8 @@ public class VillageListTest extends ScreenTest {
         list.layout(0, 0, 480, 800);
 
         View row = list.getChildAt(0);
-        assertEquals("Rutooma", text(row, R.id.title));
-        assertEquals("Chairperson: Chair Rutooma", text(row, R.id.email));
+        assertEquals("Rutooma", text(row.findViewById(R.id.title)));
+        assertEquals("Chairperson: Chair Rutooma", text(row.findViewById(R.id.email)));
         row.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VillageDetail.class.getName(), started.getComponent().getClassName());
