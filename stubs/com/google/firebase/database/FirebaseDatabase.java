@@ -53,6 +53,10 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(registration -> registration.query.path.equals(path) && registration.listener == listener);
+    }
+
     /** Stores value (a leaf, a Map of children, or null to remove) at path and tells listeners. */
     synchronized void write(String path, Object value) {
         put(root, path.split("/"), 0, value);

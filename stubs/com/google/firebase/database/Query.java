@@ -19,10 +19,15 @@ public class Query {
         return new Query(database, path, child);
     }
 
-    /** Reports the node now and after every later change, for the rest of the process. */
+    /** Reports the node now and after every later change, until removeEventListener. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(this, listener, true);
         return listener;
+    }
+
+    /** Stops the listener's reports of this node, whatever order it was added with. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -134,7 +134,7 @@ public class VillageDetail extends AppCompatActivity {
 
                         } else {
                             // When no record exists at the key, the fields keep their layout text
-                            // and upload is not assigned.
+                            // and upload is not assigned, so the edit menu opens nothing.
                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -201,9 +201,10 @@ public class VillageDetail extends AppCompatActivity {
             String role = user.get("role");
 
             // Only Administrator and Secretary may edit; every other role gets a toast instead.
+            // Nothing opens until the read above has found the record.
             if (!role.equals("Administrator") && !role.equals("Secretary")) {
                 Toast.makeText(getApplicationContext(), "Functionality unavailable to your profile", Toast.LENGTH_LONG).show();
-            } else {
+            } else if (upload != null) {
                 Intent intent = new Intent(getApplicationContext(), EditVillage.class);
                 // The flag is added because the activity is started from the application context,
                 // not from this activity.

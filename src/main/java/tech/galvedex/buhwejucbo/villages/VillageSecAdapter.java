@@ -97,6 +97,8 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
                     Intent intent = new Intent(context, VillageDetail.class);
                     // The layout position at the time of the click indexes the shared static list.
                     int position = getLayoutPosition();
+                    // A holder being removed has no position; such taps open nothing.
+                    if (position == RecyclerView.NO_POSITION) return;
                     intent.putExtra("key", users_list.get(position).getKey());
                     // The stored context may not be an Activity, and starting an activity from a
                     // non-Activity context requires this flag.

@@ -126,6 +126,13 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The live listener goes with the screen, so a closed or recreated screen is not updated.
+        mDatabaseRefCategory.removeEventListener(mDBListener);
+    }
+
     public boolean onSupportNavigateUp() {
 
         onBackPressed();

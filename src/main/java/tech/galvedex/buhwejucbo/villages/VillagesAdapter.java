@@ -108,6 +108,8 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
                     Intent intent = new Intent(context, VillageDetail.class);
                     // The layout position at click time indexes the shared static list.
                     int position = getLayoutPosition();
+                    // A holder being removed has no position; such taps open nothing.
+                    if (position == RecyclerView.NO_POSITION) return;
                     intent.putExtra("key", users_list.get(position).getKey());
                     // The stored context is the application context from Villages, and starting an
                     // activity from it requires this flag.

@@ -104,6 +104,8 @@ public class VillageFormTest extends ScreenTest {
 
         assertNull(tapEdit(key, "Leader"));
         assertEquals("Functionality unavailable to your profile", ShadowToast.getTextOfLatestToast());
+        // A key with no record leaves nothing to edit.
+        assertNull(tapEdit("-missing", "Administrator"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package tech.galvedex.buhwejucbo.villages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -108,6 +111,23 @@ public class VillageListTest extends ScreenTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VillageDetail.class.getName(), started.getComponent().getClassName());
         assertEquals(key, started.getStringExtra("key"));
+
+        // A row tapped after its village is removed opens nothing.
+        View removed = list.getChildAt(1);
+        villages.child(key).removeValue();
+        idle();
+        removed.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedListStopsFollowingTheDatabase() {
+        ActivityController<Villages> controller = Robolectric.buildActivity(Villages.class).setup();
+        idle();
+        VillagesAdapter shown = controller.get().adapter;
+        controller.pause().stop().destroy();
+        store(village("Rutooma"));
+        assertSame(shown, controller.get().adapter);
     }
 
     @Test
@@ -128,5 +148,9 @@ public class VillageListTest extends ScreenTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VillageDetail.class.getName(), started.getComponent().getClassName());
         assertEquals("-k1", started.getStringExtra("key"));
+
+        list.setAdapter(new VillageSecAdapter(RuntimeEnvironment.getApplication(), new ArrayList<Village>()));
+        row.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
