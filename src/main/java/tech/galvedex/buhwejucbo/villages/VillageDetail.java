@@ -2,6 +2,7 @@ package tech.galvedex.buhwejucbo.villages;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -54,8 +55,8 @@ public class VillageDetail extends AppCompatActivity {
         setContentView(R.layout.village_detail);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(0xFFFFFFFF);
-        toolbar.setSubtitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setSubtitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextAppearance(getApplicationContext(), R.style.ToolbarTitleAppearance);
         // The back arrow is tinted white to match the white title and subtitle set above.
@@ -64,7 +65,7 @@ public class VillageDetail extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The overflow icon is wrapped and mutated before tinting, so the white tint stays on this

@@ -35,8 +35,7 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.farmer_row, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -85,11 +84,11 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            username = (TextView) v.findViewById(R.id.title);
-            role = (TextView) v.findViewById(R.id.details);
-            email = (TextView) v.findViewById(R.id.email);
-            date = (TextView) v.findViewById(R.id.date);
-            logo = (ImageView) v.findViewById(R.id.logo);
+            username = v.findViewById(R.id.title);
+            role = v.findViewById(R.id.details);
+            email = v.findViewById(R.id.email);
+            date = v.findViewById(R.id.date);
+            logo = v.findViewById(R.id.logo);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,6 +1,7 @@
 package tech.galvedex.buhwejucbo.villages;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -49,8 +50,8 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.users_list);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(0xFFFFFFFF);
-        toolbar.setSubtitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setSubtitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextAppearance(getApplicationContext(), R.style.ToolbarTitleAppearance);
         final Drawable upArrow = getResources().getDrawable(R.mipmap.ic_back);
@@ -58,7 +59,7 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
@@ -66,7 +67,7 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
         progress = findViewById(R.id.progress);
         add_user = findViewById(R.id.add_farmer);
 
-        recyclerView = (RecyclerView) findViewById(R.id.fragment_demo_recycler_view);
+        recyclerView = findViewById(R.id.fragment_demo_recycler_view);
         // Item changes never resize the RecyclerView itself, which lets it skip relayout of its
         // own bounds.
         recyclerView.setHasFixedSize(true);

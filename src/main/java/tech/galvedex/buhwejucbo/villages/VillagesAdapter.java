@@ -48,8 +48,7 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.farmer_row, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -92,11 +91,11 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            username = (TextView) v.findViewById(R.id.title);
-            role = (TextView) v.findViewById(R.id.details);
-            email = (TextView) v.findViewById(R.id.email);
-            date = (TextView) v.findViewById(R.id.date);
-            logo = (ImageView) v.findViewById(R.id.logo);
+            username = v.findViewById(R.id.title);
+            role = v.findViewById(R.id.details);
+            email = v.findViewById(R.id.email);
+            date = v.findViewById(R.id.date);
+            logo = v.findViewById(R.id.logo);
 
             v.setOnClickListener(this);
             v.setOnCreateContextMenuListener(this);
