@@ -211,10 +211,10 @@ public class EditVillage extends AppCompatActivity {
         Toast.makeText(EditVillage.this.getApplicationContext(), "Successfully edited the village", Toast.LENGTH_LONG).show();
 
         //navigate to Villages activity
-        Intent neighboursIntent = new Intent(getApplicationContext(), Villages.class);
+        Intent villagesIntent = new Intent(getApplicationContext(), Villages.class);
         // This activity is not finished, so it stays on the back stack under the new Villages
         // screen.
-        startActivity(neighboursIntent);
+        startActivity(villagesIntent);
     }
 
     @Override

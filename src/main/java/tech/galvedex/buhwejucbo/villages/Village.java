@@ -20,29 +20,31 @@ public class Village {
     }
 
     //constructor
-    public Village(String vname, String parish, String subCounty, String district, String group, String cps, String mp,
-                   String mt, String c, String cc, String s, String sc, String t, String tc, String l1c,
-                   String l1cc, String smp, String date, String addedBy ) {
+    public Village(String villageName, String parishName, String subCounty, String district, String groupName,
+                   String contributionPerSitting, String meetingPlace, String meetingTime, String chairperson,
+                   String chairpersonContact, String secretary, String secretaryContact, String treasurer,
+                   String treasurerContact, String lc1Chairperson, String lc1ChairpersonContact,
+                   String sittingDatePerMonth, String date, String addedBy ) {
 
         // Parameter order must match the call in AddVillage. All arguments are Strings, so swapped
         // values compile silently. mKey and id are not set here.
-        this.mVillageName = vname;
-        this.mParishName = parish;
+        this.mVillageName = villageName;
+        this.mParishName = parishName;
         this.mSubCounty = subCounty;
         this.mDistrict = district;
-        this.mGroupName = group;
-        this.mContributionPerSitting = cps;
-        this.mMeetingPlace = mp;
-        this.mMeetingTime = mt;
-        this.mChairperson = c;
-        this.mChairpersonContact = cc;
-        this.mSecretary = s;
-        this.mSecretaryContact = sc;
-        this.mTreasurer = t;
-        this.mTreasurerContact = tc;
-        this.mLC1Chairperson = l1c;
-        this.mLc1ChairpersonContact = l1cc;
-        this.mSittingDatePerMonth = smp;
+        this.mGroupName = groupName;
+        this.mContributionPerSitting = contributionPerSitting;
+        this.mMeetingPlace = meetingPlace;
+        this.mMeetingTime = meetingTime;
+        this.mChairperson = chairperson;
+        this.mChairpersonContact = chairpersonContact;
+        this.mSecretary = secretary;
+        this.mSecretaryContact = secretaryContact;
+        this.mTreasurer = treasurer;
+        this.mTreasurerContact = treasurerContact;
+        this.mLC1Chairperson = lc1Chairperson;
+        this.mLc1ChairpersonContact = lc1ChairpersonContact;
+        this.mSittingDatePerMonth = sittingDatePerMonth;
         this.mDate = date;
         this.mAdded_by = addedBy;
 

@@ -27,7 +27,7 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
      * These fields are static, so they are shared by every instance; constructing a new adapter
      * replaces the list and context seen by all existing holders.
      */
-    private static List<Village> users_list;
+    private static List<Village> villages_list;
     private static OnItemClickListener mListener;
     static Context context;
 
@@ -40,18 +40,18 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.username.setText(users_list.get(position).getmVillageName());
-        holder.role.setText(users_list.get(position).getmGroupName());
-        holder.email.setText("Chairperson: " + users_list.get(position).getmChairperson());
-        holder.date.setText(users_list.get(position).getmDate());
+        holder.village_name.setText(villages_list.get(position).getmVillageName());
+        holder.group_name.setText(villages_list.get(position).getmGroupName());
+        holder.chairperson.setText("Chairperson: " + villages_list.get(position).getmChairperson());
+        holder.date.setText(villages_list.get(position).getmDate());
 
         // The village name must be non-empty, since substring(0, 1) throws on an empty string.
-        final String leter = users_list.get(position).getmVillageName().substring(0, 1);
+        final String letter = villages_list.get(position).getmVillageName().substring(0, 1);
 
         // A new random colour is picked on every bind, so a row's tile can change colour when it
         // is rebound while scrolling.
         final int color = ColorGenerator.MATERIAL.getRandomColor();
-        final TextDrawable drawable = TextDrawable.builder().buildRect(leter, color);
+        final TextDrawable drawable = TextDrawable.builder().buildRect(letter, color);
 
         holder.logo.setImageDrawable(drawable);
     }
@@ -59,15 +59,15 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return users_list.size();
+        return villages_list.size();
     }
 
-    public VillageSecAdapter(Context context, List<Village> users_list) {
+    public VillageSecAdapter(Context context, List<Village> villages_list) {
         this.context = context;
-        this.users_list = users_list;
+        this.villages_list = villages_list;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
@@ -76,17 +76,17 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView username;
-        public TextView role;
-        public TextView email;
+        public TextView village_name;
+        public TextView group_name;
+        public TextView chairperson;
         public TextView date;
         public ImageView logo;
 
         public ViewHolder(View v) {
             super(v);
-            username = v.findViewById(R.id.title);
-            role = v.findViewById(R.id.details);
-            email = v.findViewById(R.id.email);
+            village_name = v.findViewById(R.id.title);
+            group_name = v.findViewById(R.id.details);
+            chairperson = v.findViewById(R.id.email);
             date = v.findViewById(R.id.date);
             logo = v.findViewById(R.id.logo);
 
@@ -98,7 +98,7 @@ public class VillageSecAdapter extends RecyclerView.Adapter<VillageSecAdapter.Vi
                     int position = getLayoutPosition();
                     // A holder being removed has no position; such taps open nothing.
                     if (position == RecyclerView.NO_POSITION) return;
-                    intent.putExtra("key", users_list.get(position).getKey());
+                    intent.putExtra("key", villages_list.get(position).getKey());
                     // The stored context may not be an Activity, and starting an activity from a
                     // non-Activity context requires this flag.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

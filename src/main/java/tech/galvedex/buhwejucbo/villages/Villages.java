@@ -36,10 +36,10 @@ import tech.galvedex.buhwejucbo.R;
 public class Villages extends AppCompatActivity implements VillagesAdapter.OnItemClickListener {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private List<Village> mUsers;
+    private List<Village> mVillages;
     VillagesAdapter adapter;
-    private DatabaseReference mDatabaseRefCategory;
-    FloatingActionButton add_user;
+    private DatabaseReference mDatabaseRef;
+    FloatingActionButton add_village;
     ProgressBar progress;
     CoordinatorLayout coordinatorLayout;
 
@@ -65,7 +65,7 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
 
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
         progress = findViewById(R.id.progress);
-        add_user = findViewById(R.id.add_farmer);
+        add_village = findViewById(R.id.add_farmer);
 
         recyclerView = findViewById(R.id.fragment_demo_recycler_view);
         // Item changes never resize the RecyclerView itself, which lets it skip relayout of its
@@ -76,28 +76,28 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        mUsers = new ArrayList<Village>();
+        mVillages = new ArrayList<Village>();
 
-        mDatabaseRefCategory = FirebaseDatabase.getInstance().getReference("villages");
+        mDatabaseRef = FirebaseDatabase.getInstance().getReference("villages");
         // A live listener, so onDataChange runs on the first load and again after every change
         // under "villages", including deletes made from this screen.
-        mDBListener = mDatabaseRefCategory.orderByChild("mVillageName").addValueEventListener(new ValueEventListener() {
+        mDBListener = mDatabaseRef.orderByChild("mVillageName").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list is cleared first so each snapshot replaces the list rather than
                 // appending duplicates.
-                mUsers.clear();
+                mVillages.clear();
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Village upload = postSnapshot.getValue(Village.class);
                     // The key is not stored in the value, so it is copied from the snapshot;
                     // deletes and detail navigation depend on it.
                     upload.setKey(postSnapshot.getKey());
-                    mUsers.add(upload);
+                    mVillages.add(upload);
                 }
 
                 // Children arrive in mVillageName order because of the query, and that order is
-                // kept in mUsers.
+                // kept in mVillages.
                 PopulateRows();
             }
 
@@ -107,7 +107,7 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
             }
         });
 
-        add_user.setOnClickListener(new View.OnClickListener() {
+        add_village.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), AddVillage.class));
@@ -121,7 +121,7 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
         // A fresh adapter is built on every update. Its static fields now point at this list and
         // this listener for all holders. Because the application context is passed, the adapter
         // adds NEW_TASK when starting activities.
-        adapter = new VillagesAdapter(getApplicationContext(), mUsers);
+        adapter = new VillagesAdapter(getApplicationContext(), mVillages);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
@@ -131,7 +131,7 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
     protected void onDestroy() {
         super.onDestroy();
         // The live listener goes with the screen, so a closed or recreated screen is not updated.
-        mDatabaseRefCategory.removeEventListener(mDBListener);
+        mDatabaseRef.removeEventListener(mDBListener);
     }
 
     public boolean onSupportNavigateUp() {
@@ -151,11 +151,11 @@ public class Villages extends AppCompatActivity implements VillagesAdapter.OnIte
 
     @Override
     public void onDeleteClick(int position) {
-        // The position indexes mUsers, the same list instance the adapter displays.
-        String selectedKey = mUsers.get(position).getKey();
+        // The position indexes mVillages, the same list instance the adapter displays.
+        String selectedKey = mVillages.get(position).getKey();
         // Removing the node triggers the live listener above, which rebuilds the list without this
         // village.
-        mDatabaseRefCategory.child(selectedKey).removeValue();
+        mDatabaseRef.child(selectedKey).removeValue();
 
         // Shown as soon as removal is requested, not when the database confirms it.
         Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
      * The list, listener and context are static and shared across instances; the latest
      * constructor call or setOnItemClickListener call wins for every holder.
      */
-    private static List<Village> users_list;
+    private static List<Village> villages_list;
     private static OnItemClickListener mListener;
     static Context context;
 
@@ -53,15 +53,15 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.username.setText(users_list.get(position).getmVillageName());
-        holder.role.setText(users_list.get(position).getmGroupName());
-        holder.email.setText("Chairperson: "+users_list.get(position).getmChairperson());
-        holder.date.setText(users_list.get(position).getmDate());
+        holder.village_name.setText(villages_list.get(position).getmVillageName());
+        holder.group_name.setText(villages_list.get(position).getmGroupName());
+        holder.chairperson.setText("Chairperson: "+villages_list.get(position).getmChairperson());
+        holder.date.setText(villages_list.get(position).getmDate());
 
-        final String leter = users_list.get(position).getmVillageName().substring(0, 1);
+        final String letter = villages_list.get(position).getmVillageName().substring(0, 1);
 
         final int color = ColorGenerator.MATERIAL.getRandomColor();
-        final TextDrawable drawable = TextDrawable.builder().buildRect(leter, color);
+        final TextDrawable drawable = TextDrawable.builder().buildRect(letter, color);
 
         holder.logo.setImageDrawable(drawable);
     }
@@ -69,31 +69,31 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return users_list.size();
+        return villages_list.size();
     }
 
-    public VillagesAdapter(Context context, List<Village> users_list) {
+    public VillagesAdapter(Context context, List<Village> villages_list) {
         this.context = context;
-        this.users_list = users_list;
+        this.villages_list = villages_list;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
             View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener {
-        public TextView username;
-        public TextView role;
-        public TextView email;
+        public TextView village_name;
+        public TextView group_name;
+        public TextView chairperson;
         public TextView date;
         public ImageView logo;
 
         public ViewHolder(View v) {
             super(v);
-            username = v.findViewById(R.id.title);
-            role = v.findViewById(R.id.details);
-            email = v.findViewById(R.id.email);
+            village_name = v.findViewById(R.id.title);
+            group_name = v.findViewById(R.id.details);
+            chairperson = v.findViewById(R.id.email);
             date = v.findViewById(R.id.date);
             logo = v.findViewById(R.id.logo);
 
@@ -109,7 +109,7 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
                     int position = getLayoutPosition();
                     // A holder being removed has no position; such taps open nothing.
                     if (position == RecyclerView.NO_POSITION) return;
-                    intent.putExtra("key", users_list.get(position).getKey());
+                    intent.putExtra("key", villages_list.get(position).getKey());
                     // The stored context is the application context from Villages, and starting an
                     // activity from it requires this flag.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,8 +135,8 @@ public class VillagesAdapter extends RecyclerView.Adapter<VillagesAdapter.ViewHo
             menu.setHeaderTitle("Select Action");
 
             // Menu item id 1 is the id that onMenuItemClick below maps to delete.
-            MenuItem doWhatever = menu.add(Menu.NONE, 1, 1, "Delete");
-            doWhatever.setOnMenuItemClickListener(this);
+            MenuItem delete = menu.add(Menu.NONE, 1, 1, "Delete");
+            delete.setOnMenuItemClickListener(this);
 
         }
 
